@@ -186,8 +186,8 @@ public class FloorConfigurationView extends ConfigurationView {
 
 				// copies the terminal key to the clipboard when the panel is shown
 				@Override
-				public void setVisible(boolean aFlag) {
-					super.setVisible(aFlag);
+				public void addNotify() {
+					super.addNotify();
 					tf.selectAll();
 					tf.copy();
 				}

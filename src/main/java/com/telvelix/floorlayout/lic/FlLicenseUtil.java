@@ -30,7 +30,7 @@ public class FlLicenseUtil {
 			}
 			return flLicense;
 			
-		} catch (Exception e) {
+		} catch (Throwable e) {
 			e.printStackTrace();
 		}
 		
@@ -55,9 +55,11 @@ public class FlLicenseUtil {
 	}
 	
 	public static FlLicense validate(File file) {
+		// Throwable: where the JVM refuses the licensing library's security manager, it fails with
+		// Errors.
 		try {
 			return loadLicense(file);
-		} catch (Exception e) {
+		} catch (Throwable e) {
 			e.printStackTrace();
 		}
 		return new FlLicense();
