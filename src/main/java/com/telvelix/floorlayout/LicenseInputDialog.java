@@ -48,7 +48,8 @@ public class LicenseInputDialog extends POSDialog {
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				
+				LicenseUtil.setLicense(tfLicense.getText());
+				dispose();
 			}
 		});
 		PosButton btnCancel = new PosButton("CANCEL", ActionCommand.CLOSE);
