@@ -122,7 +122,8 @@ public class FloorConfigurationView extends ConfigurationView {
 			tx.commit();
 			return true;
 		} catch (Exception e) {
-			tx.rollback();
+			if (tx != null)
+				tx.rollback();
 			POSMessageDialog.showError(SwingUtilities.windowForComponent(this), e.getMessage(), e);
 		} finally {
 			dao.closeSession(session);

@@ -16,6 +16,8 @@ import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.io.File;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -138,6 +140,28 @@ class FloorConfigurationViewTest {
 		assertEquals(0, list.getModel().getSize());
 		assertEquals("", nameField.getText());
 		assertEquals(0, MapTableSelectionView.getInstance().getFloorPanel().getComponentCount());
+	}
+
+	@Test
+	void saveShowsTheDatabaseErrorWhenNoConnectionCanBeHad() throws Exception {
+		answer(this::add);
+		boolean[] saved = { true };
+		try (Connection lock = DriverManager.getConnection("jdbc:h2:" + System.getProperty("user.home") + "/.telvelix/posdb")) {
+			// closes the other connections and refuses new ones
+			lock.createStatement().execute("SET EXCLUSIVE 2");
+			// the error dialog must open and be answered
+			answer(() -> {
+				try {
+					saved[0] = view.save();
+				} catch (Exception e) {
+					throw new AssertionError(e);
+				}
+			}, "OK");
+			lock.createStatement().execute("SET EXCLUSIVE 0");
+		}
+
+		assertFalse(saved[0]);
+		assertTrue(dao.findAll().isEmpty());
 	}
 
 	private void store(String name) {
