@@ -15,7 +15,7 @@ public class LicenseUtil {
 		return AppConfig.getString(LICENSE_KEY);
 	}
 
-	public static void setLicense(String licese) {
-		AppConfig.put(LICENSE_KEY, licese);
+	public static void setLicense(String license) {
+		AppConfig.put(LICENSE_KEY, license);
 	}
 }
